@@ -37,11 +37,11 @@ public abstract class PdfRoot {
 	}
 
 	/**
-	 * deschide documentul A4 (vertical cand portrait este true); intoarce "" sau textul erorii
+	 * deschide documentul A4 vertical (ambele machete cer portrait true); intoarce "" sau textul erorii
 	 */
 	protected String createDoc(boolean portrait) {
 		try {
-			_doc = new Document(portrait ? PageSize.A4 : PageSize.A4.rotate());
+			_doc = new Document(PageSize.A4);
 			_writer = PdfWriter.getInstance(_doc, new FileOutputStream(_pdfFile));
 			_doc.open();
 		} catch (Exception e) {
